@@ -1,0 +1,40 @@
+// Stand-in for Minecraft 1.20.1 (stubs/, not the game): only what quasavia and its example call.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+/** Runs its action on a left click while active and visible. */
+public class Button extends AbstractWidget {
+    private final OnPress onPress;
+
+    Button(int x, int y, int width, int height, Component message, OnPress onPress) {
+        super(x, y, width, height, message);
+        this.onPress = onPress;
+    }
+
+    public static Builder m_253074_(Component message, OnPress onPress) { return new Builder(message, onPress); }
+    @Override public void m_5716_(double mx, double my) { onPress.m_93750_(this); }
+
+    public interface OnPress { void m_93750_(Button button); }
+
+    public static class Builder {
+        private final Component message;
+        private final OnPress onPress;
+        private int x, y, width = 150, height = 20;
+
+        Builder(Component message, OnPress onPress) {
+            this.message = message;
+            this.onPress = onPress;
+        }
+
+        public Builder m_252987_(int x, int y, int width, int height) {
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        public Button m_253136_() { return new Button(x, y, width, height, message, onPress); }
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1 (stubs/, not the game): only what quasavia and its example call.
+package net.minecraft.client.gui.narration;
+
+public enum NarratedElementType { TITLE, USAGE }

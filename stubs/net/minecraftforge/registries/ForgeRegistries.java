@@ -1,0 +1,10 @@
+// Stand-in for Forge 47 (stubs/, not Forge): only what quasavia and its example call.
+package net.minecraftforge.registries;
+
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.Item;
+
+public class ForgeRegistries {
+    public static final IForgeRegistry<Item> ITEMS = new IForgeRegistry<>() {};
+    public static final IForgeRegistry<MenuType<?>> MENU_TYPES = new IForgeRegistry<>() {};
+}
