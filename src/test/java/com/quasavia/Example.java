@@ -13,6 +13,7 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.MultiLineEditBox;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -109,6 +110,14 @@ public final class Example {
 
     static void key(int key) {
         screen().m_7933_(key, 0, 0);
+    }
+
+    /** A key pressed with Control and/or Shift held down. */
+    static void chord(int key, boolean control, boolean shift) {
+        Screen.controlDown = control;
+        Screen.shiftDown = shift;
+        key(key);
+        Screen.controlDown = Screen.shiftDown = false;
     }
 
     /** The strings the screen draws in one frame. */

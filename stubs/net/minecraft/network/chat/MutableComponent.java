@@ -12,8 +12,6 @@ public class MutableComponent implements Component {
 
     MutableComponent(String text) { this.text = text; }
 
-    public Style m_7383_() { return style; }
-    public List<Component> m_7360_() { return siblings; }
     public MutableComponent m_6270_(Style style) { this.style = style; return this; }
     public MutableComponent m_130938_(UnaryOperator<Style> change) { return m_6270_(change.apply(style)); }
     public MutableComponent m_7220_(Component sibling) { siblings.add(sibling); return this; }

@@ -1,8 +1,4 @@
 // Stand-in for Minecraft 1.20.1 (stubs/, not the game): only what quasavia and its example call.
 package net.minecraft.world.entity.player;
 
-public class Inventory {
-    public final Player f_35978_;
-
-    public Inventory(Player player) { f_35978_ = player; }
-}
+public class Inventory {}

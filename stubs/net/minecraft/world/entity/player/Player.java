@@ -13,7 +13,7 @@ public class Player {
     public final String name;
     public AbstractContainerMenu f_36096_;
     private final MinecraftServer server;
-    private final Inventory inventory = new Inventory(this);
+    private final Inventory inventory = new Inventory();
     private final ItemStack[] hands = {ItemStack.f_41583_, ItemStack.f_41583_};
     private boolean sneaking, dead, removed;
 
