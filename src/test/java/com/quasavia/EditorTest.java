@@ -110,7 +110,7 @@ class EditorTest {
         assertFalse(button(">").f_93623_);
         click(button("<"));
         assertEquals(4, widgets(MultiLineEditBox.class).size());
-        click(widgets(Button.class).stream().filter(b -> b.m_6035_().getString().equals("−")).toList().get(1));
+        click(buttons("−").get(1));
         assertTrue(drawn().contains("1/1"));
         click(button("screen.quasavia.save"));
         assertEquals(List.of("say 1", "say 3", "say 4", "say 5"),

@@ -3,7 +3,6 @@ package com.quasavia;
 import com.quasavia.client.OrbEditorScreen;
 import com.quasavia.client.QuasaviaClient;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -89,13 +88,15 @@ public final class Example {
     }
 
     static <T> List<T> widgets(Class<T> type) {
-        List<T> found = new ArrayList<>();
-        screen().m_6702_().stream().filter(type::isInstance).forEach(widget -> found.add(type.cast(widget)));
-        return found;
+        return screen().m_6702_().stream().filter(type::isInstance).map(type::cast).toList();
+    }
+
+    static List<Button> buttons(String message) {
+        return widgets(Button.class).stream().filter(b -> b.m_6035_().getString().equals(message)).toList();
     }
 
     static Button button(String message) {
-        return widgets(Button.class).stream().filter(b -> b.m_6035_().getString().equals(message)).findFirst().orElseThrow();
+        return buttons(message).get(0);
     }
 
     static void click(AbstractWidget widget) {

@@ -12,7 +12,6 @@ import com.quasavia.text.StyledText.Run;
 
 import java.util.List;
 
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -44,7 +43,7 @@ class FormattingTest {
         screen().m_6348_(x + 6 * 11, y, 0);
         click(button("screen.quasavia.format"));
         click(button("B"));
-        click(widgets(Button.class).stream().filter(b -> b.m_6035_().getString().equals("■")).toList().get(4));
+        click(buttons("■").get(4));
         EditBox hex = widgets(EditBox.class).get(0);
         click(hex);
         for (int i = 0; i < 7; i++) key(GLFW_KEY_BACKSPACE);

@@ -10,7 +10,7 @@ public final class ItemStack {
 
     public ItemStack(Item item) { this.item = item; }
 
-    public boolean m_150930_(Item other) { return item != null && item == other; }
+    public boolean m_150930_(Item other) { return item == other; }
     public CompoundTag m_41737_(String key) { return tag.m_128425_(key, 10) ? tag.m_128469_(key) : null; }
     public CompoundTag m_41698_(String key) {
         if (!tag.m_128425_(key, 10)) tag.m_128365_(key, new CompoundTag());

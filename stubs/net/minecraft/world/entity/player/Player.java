@@ -8,14 +8,14 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 
-/** Also stands for Entity and LivingEntity: hands, sneaking, alive and removed state, the open menu. */
+/** Also stands for Entity and LivingEntity: hands, sneaking, alive state, the open menu. */
 public class Player {
     public final String name;
     public AbstractContainerMenu f_36096_;
     private final MinecraftServer server;
     private final Inventory inventory = new Inventory();
     private final ItemStack[] hands = {ItemStack.f_41583_, ItemStack.f_41583_};
-    private boolean sneaking, dead, removed;
+    private boolean sneaking, dead;
 
     public Player(String name, MinecraftServer server) {
         this.name = name;
@@ -29,10 +29,10 @@ public class Player {
     public void m_21008_(InteractionHand hand, ItemStack stack) { hands[hand.ordinal()] = stack; }
     public boolean m_6144_() { return sneaking; }
     public void m_20260_(boolean sneaking) { this.sneaking = sneaking; }
-    public boolean m_6084_() { return !dead && !removed; }
-    public boolean m_213877_() { return removed; }
+    public boolean m_6084_() { return !dead; }
+    /** Nothing removes a player in the stand-in. */
+    public boolean m_213877_() { return false; }
     public void m_6074_() { dead = true; }
-    public void m_146870_() { removed = true; }
 
     /** Closes the open menu; client and server share this process, so the client's screen closes at once. */
     public void m_6915_() {
