@@ -103,6 +103,9 @@ class RulesTest {
         document.move(3, false);
         document.delete(true);
         assertEquals("ad", document.value().text());
+        // Styled paste drops the same characters as plain insertion.
+        document.insertStyled(StyledText.plain("b\u00a7\u007f\u0007c"));
+        assertEquals("abcd", document.value().text());
     }
 
     @Test

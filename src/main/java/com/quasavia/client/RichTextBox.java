@@ -121,7 +121,13 @@ public final class RichTextBox extends AbstractWidget {
         for (Glyph glyph : glyphs) {
             if (glyph.line == lineIndex && targetX < glyph.x + glyph.width / 2.0) return glyph.start;
         }
-        return lines.get(lineIndex).end;
+        Line line = lines.get(lineIndex);
+        // A wrapped line's end is the next line's start, so the caret stops before its last glyph.
+        boolean wrapped = lineIndex + 1 < lines.size() && lines.get(lineIndex + 1).start == line.end;
+        for (Glyph glyph : glyphs) {
+            if (wrapped && glyph.end == line.end) return glyph.start;
+        }
+        return line.end;
     }
     public void ensureCursorVisible() {
         layout();

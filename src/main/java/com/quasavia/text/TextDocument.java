@@ -106,11 +106,14 @@ public final class TextDocument {
                 .map(run -> new StyledText.Run(run.text(), typing)).toList());
     }
 
-    /** Inserts formatted runs, respecting the same limit. */
+    /** Inserts formatted runs, removing the same characters and respecting the same limit. */
     public void insertStyled(StyledText inserted) {
         List<StyledText.Run> clean = new ArrayList<>();
         for (StyledText.Run run : inserted.runs()) {
-            String text = run.text().replace("\r\n", "\n").replace('\r', '\n');
+            String text = run.text().replace("\r\n", "\n").replace('\r', '\n').codePoints()
+                    .filter(c -> c == '\n' || (c >= 32 && c != 127 && c != 167))
+                    .collect(StringBuilder::new, StringBuilder::appendCodePoint, StringBuilder::append)
+                    .toString();
             if (!multiline) text = text.replace('\n', ' ');
             clean.add(new StyledText.Run(text, run.format()));
         }
