@@ -191,8 +191,7 @@ public final class OrbEditorScreen extends AbstractContainerScreen<OrbEditorMenu
         int width = f_97726_ - 24;
         String[] labels = {"B", "I", "U", "S", "k"};
         String[] keys = {"bold", "italic", "underline", "strike", "obfuscated"};
-        // Style flag bits: bold, italic, underline, strikethrough, obfuscated
-        int[] flags = {1, 2, 4, 8, 16};
+        int[] flags = {StyledText.BOLD, StyledText.ITALIC, StyledText.UNDERLINE, StyledText.STRIKE, StyledText.OBFUSCATED};
         // Seven buttons share the row: five styles, undo and redo, with 72 pixels left for reset.
         int buttonSize = Math.min(34, (width - 72) / 7);
         for (int index = 0; index < flags.length; index++) {

@@ -244,11 +244,11 @@ public final class RichTextBox extends AbstractWidget {
             } else if (control && keyCode == GLFW.GLFW_KEY_Y) {
                 document.redo();
             } else if (control && keyCode == GLFW.GLFW_KEY_B) {
-                document.toggle(1);
+                document.toggle(StyledText.BOLD);
             } else if (control && keyCode == GLFW.GLFW_KEY_I) {
-                document.toggle(2);
+                document.toggle(StyledText.ITALIC);
             } else if (control && keyCode == GLFW.GLFW_KEY_U) {
-                document.toggle(4);
+                document.toggle(StyledText.UNDERLINE);
             } else if (keyCode == GLFW.GLFW_KEY_BACKSPACE || keyCode == GLFW.GLFW_KEY_DELETE) {
                 document.delete(keyCode == GLFW.GLFW_KEY_BACKSPACE);
             } else if (keyCode == GLFW.GLFW_KEY_LEFT || keyCode == GLFW.GLFW_KEY_RIGHT) {
