@@ -79,8 +79,8 @@ public record StyledText(List<Run> runs) {
     }
 
     /** Splits the text into one component per line while keeping per-run styling. */
-    public java.util.List<net.minecraft.network.chat.Component> lines(int inherited) {
-        java.util.List<net.minecraft.network.chat.Component> out = new ArrayList<>();
+    public List<Component> lines(int inherited) {
+        List<Component> out = new ArrayList<>();
         MutableComponent line = Component.m_237119_();
         for (Run run : runs) {
             // A limit of -1 keeps trailing empty parts, so text ending in a line break yields a
