@@ -71,9 +71,7 @@ public final class OrbEditorScreen extends AbstractContainerScreen<OrbEditorMenu
         // command list is rebuilt on return.
         if (formatting != null) {
             initFormatting();
-
             return;
-
         }
         int left = f_97735_ + 12;
         int width = f_97726_ - 24;
@@ -109,7 +107,7 @@ public final class OrbEditorScreen extends AbstractContainerScreen<OrbEditorMenu
             // Rows are placed by their position within the page, not by their overall index.
             int y = f_97736_ + 96 + index % rowsPerPage * 48;
             MultiLineEditBox command = multiline(left, y, commandWidth, 32,
-                    text("command_hint"), Component.m_237110_("screen.quasavia.command_number", new Object[]{index + 1}), 32767);
+                    text("command_hint"), Component.m_237110_("screen.quasavia.command_number", index + 1), 32767);
             command.m_240159_(draft.command);
             command.m_239273_(value -> {
                 draft.command = value;
