@@ -124,8 +124,10 @@ public final class RichTextBox extends AbstractWidget {
         Line line = lines.get(lineIndex);
         // A wrapped line's end is the next line's start, so the caret stops before its last glyph.
         boolean wrapped = lineIndex + 1 < lines.size() && lines.get(lineIndex + 1).start == line.end;
-        for (Glyph glyph : glyphs) {
-            if (wrapped && glyph.end == line.end) return glyph.start;
+        if (wrapped) {
+            for (Glyph glyph : glyphs) {
+                if (glyph.end == line.end) return glyph.start;
+            }
         }
         return line.end;
     }
